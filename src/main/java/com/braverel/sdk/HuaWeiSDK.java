@@ -618,7 +618,15 @@ public class HuaWeiSDK {
         });
     }
 
-    public void getCertificationIntent(Activity context) {
+    public void getCertificationIntent(final Activity context) {
+        Task<Intent> task = Games.getPlayersClient(context).getPlayerCertificationIntent();
+        task.addOnSuccessListener(new OnSuccessListener<Intent>() {
+            @Override
+            public void onSuccess(Intent intent) {
+                // 拉起实名认证页面
+                context.startActivityForResult(intent, certResultCode);
+            }
+        });
     }
 
     // 向服务器提交补单
@@ -1284,8 +1292,8 @@ public class HuaWeiSDK {
                 // The return value is ignored. On an empty cursor, getString throws before trackId
                 // is assigned, the catch logs it, and "" is returned.
                 cursor.moveToFirst();
-                // With more than five columns, column 4 (track id) is returned as is. With three
-                // to five columns, column 0 (referrer) is wrapped as {"channel": value}. With
+                // With five or more columns, column 4 (track id) is returned as is. With three
+                // or four columns, column 0 (referrer) is wrapped as {"channel": value}. With
                 // fewer columns, "" is returned.
                 if (cursor.getColumnCount() > INDEX_TRACKID) {
                     Log.e("zxy", "track id=" + cursor.getString(INDEX_TRACKID));

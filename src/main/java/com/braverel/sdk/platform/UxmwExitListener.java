@@ -1,0 +1,7 @@
+package com.braverel.sdk.platform;
+
+/**
+ * Given to HuaWeiSDK.exitSDK by the game.
+ */
+public interface UxmwExitListener {
+}
