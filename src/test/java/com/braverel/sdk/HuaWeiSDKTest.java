@@ -24,6 +24,7 @@ import com.huawei.hms.jos.games.PlayersClient;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -363,13 +366,25 @@ public class HuaWeiSDKTest {
     }
 
     @Test
-    public void purchaseTheServerRefusesStaysOwned() throws Exception {
+    public void onlyASuccessAnswerConsumesAndItsToken() throws Exception {
         GameActivity game = startGame().get();
-        IapClient.nextPurchasePaid = true;
-        pay(game, null);
-        assertEquals("10 支付成功", last());
-        idle();
-        assertEquals(1, IapClient.owned.size());
+        server.stop();
+        for (String answer : new String[] {"{}", "{\"status\":\"success\",\"purchaseToken\":\"other\"}"}) {
+            HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            fake.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(200, answer.length());
+                exchange.getResponseBody().write(answer.getBytes(StandardCharsets.UTF_8));
+                exchange.close();
+            });
+            fake.start();
+            IapClient.owned.clear();
+            IapClient.nextPurchasePaid = true;
+            pay(game, "order-8");
+            idle();
+            fake.stop(0);
+            assertEquals(answer, 1, IapClient.owned.size());
+        }
+        server = OrderServer.start(PORT);
     }
 
     @Test
