@@ -31,9 +31,10 @@ public class OrderServer {
     private OrderServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         serve("/order", this::order);
-        serve("/certification", this::certification);
-        serve("/notification/huawei_2021_5.3.0_304", this::delivery);
-        serve("/replacementOrder/huawei__2021_5_3_0_304", this::delivery);
+        serve("/certification", form -> keep(form, certifications, "userId", "userId", "age", "hasAdault"));
+        Route delivery = form -> keep(form, deliveries, "purchaseToken", "purchaseToken", "productId", "xmwOrderId");
+        serve("/notification/huawei_2021_5.3.0_304", delivery);
+        serve("/replacementOrder/huawei__2021_5_3_0_304", delivery);
         server.start();
     }
 
@@ -63,24 +64,20 @@ public class OrderServer {
         return order;
     }
 
-    private JSONObject delivery(Map<String, String> form) throws JSONException {
+    /**
+     * Keeps the posted data JSON under its key field when it has every required field, and
+     * answers that key, e.g. the purchase token that the client is to consume.
+     */
+    private static JSONObject keep(Map<String, String> form, Map<String, JSONObject> into, String key,
+                                   String... required) throws JSONException {
         JSONObject data = new JSONObject(form.getOrDefault("data", ""));
-        String token = data.optString("purchaseToken");
-        if (isEmpty(token) || isEmpty(data.optString("productId")) || isEmpty(data.optString("xmwOrderId"))) {
-            return null;
+        for (String field : required) {
+            if (isEmpty(data.optString(field))) {
+                return null;
+            }
         }
-        deliveries.put(token, data);
-        return new JSONObject().put("purchaseToken", token);
-    }
-
-    private JSONObject certification(Map<String, String> form) throws JSONException {
-        JSONObject data = new JSONObject(form.getOrDefault("data", ""));
-        String userId = data.optString("userId");
-        if (isEmpty(userId) || isEmpty(data.optString("age")) || isEmpty(data.optString("hasAdault"))) {
-            return null;
-        }
-        certifications.put(userId, data);
-        return new JSONObject().put("userId", userId);
+        into.put(data.getString(key), data);
+        return new JSONObject().put(key, data.getString(key));
     }
 
     private interface Route {
