@@ -289,6 +289,10 @@ public class HuaWeiSDK {
             }
         });
         showFloatView(context);
+        if (loginAfterInit) {
+            loginAfterInit = false;
+            login(context);
+        }
     }
 
     private void showFloatView(final Activity context) {
@@ -313,8 +317,6 @@ public class HuaWeiSDK {
     }
 
     public void login(final Activity context) {
-        state = SDKState.StateInited;
-
         if (state.ordinal() < SDKState.StateInited.ordinal()) {
             loginAfterInit = true;
             initSDK(context);
@@ -965,6 +967,7 @@ public class HuaWeiSDK {
                     Log.e(TAG, "HWPay status:" + status + "  returnCode:" + returnCode);
 
                 }
+                UxmwSDK.getInstance().onResult(11, "支付失败");
             }
         });
     }

@@ -160,10 +160,13 @@ public class HuaWeiSDKTest {
     }
 
     /**
-     * Pays, a second or more after any earlier click, and returns the purchase page, which answers
-     * with the intent it was started with.
+     * Pays, signed in and a second or more after any earlier click, and returns the purchase page,
+     * which answers with the intent it was started with.
      */
     private static IntentForResult pay(GameActivity game, String orderId) throws Exception {
+        if (HuaweiIdAuthManager.account == null) {
+            HuaweiIdAuthManager.account = new AuthHuaweiId("alice");
+        }
         setStatic("lastClickTime", 0L);
         HuaWeiSDK.getInstance().pay(game, new PayParams("gems60", orderId, 6, "Gems", "60 gems"));
         IntentForResult page = shadowOf(game).getNextStartedActivityForResult();
@@ -211,6 +214,12 @@ public class HuaWeiSDKTest {
         assertEquals("10086001", login.getString("appId"));
         assertEquals("80086000001", login.getString("cpId"));
         assertFalse(login.getString("gameAuthSign").isEmpty());
+        // Before init, login runs the init first and then logs in.
+        setStatic("instance", null);
+        heard.clear();
+        HuaWeiSDK.getInstance().login(game);
+        assertEquals("1 INIT_SUCCESS", heard.get(0));
+        assertTrue(last().startsWith("login "));
     }
 
     // Job 3
@@ -244,7 +253,7 @@ public class HuaWeiSDKTest {
     public void loginRecoversAnOwnedPurchase() throws Exception {
         GameActivity game = startGame().get();
         paidWhileServerDown(game);
-        signIn(game, new AuthHuaweiId("alice"));
+        HuaWeiSDK.getInstance().login(game);
         idle();
         assertTrue(IapClient.owned.isEmpty());
         assertEquals(1, server.deliveries.size());
@@ -352,6 +361,9 @@ public class HuaWeiSDKTest {
     @Test
     public void purchaseResultCodes() throws Exception {
         GameActivity game = startGame().get();
+        // Not signed in: no purchase page, and the payment fails.
+        HuaWeiSDK.getInstance().pay(game, new PayParams("gems60", "order-2", 6, "Gems", "60 gems"));
+        assertEquals("11 支付失败", last());
         pay(game, "order-2");
         assertEquals("11 用户取消支付失败", last());
         UxmwSDK.getInstance().onActivityResult(1215692, Activity.RESULT_CANCELED, null);
@@ -410,6 +422,7 @@ public class HuaWeiSDKTest {
     @Test
     public void secondPayClickWithinASecondIsIgnored() {
         GameActivity game = startGame().get();
+        HuaweiIdAuthManager.account = new AuthHuaweiId("alice");
         HuaWeiSDK.getInstance().pay(game, new PayParams("gems60", "order-4", 6, "Gems", "60 gems"));
         HuaWeiSDK.getInstance().pay(game, new PayParams("gems60", "order-5", 6, "Gems", "60 gems"));
         assertTrue(shadowOf(game).getNextStartedActivityForResult() != null);

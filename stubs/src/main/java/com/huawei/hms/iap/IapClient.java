@@ -1,7 +1,8 @@
 // Stand-in for the HMS Core billing client (com.huawei.hms.iap), which no registry serves. It
 // answers unpaid: the purchase page's result is 60000 (cancelled) unless a test's own call has
 // made the next purchase paid. A paid purchase stays owned until its token is consumed, and a
-// product still owned gives 60051. Without a signed-in account the environment is not ready.
+// product still owned gives 60051. Without a signed-in account the environment is not ready and
+// no purchase page is given.
 package com.huawei.hms.iap;
 
 import android.content.Intent;
@@ -45,10 +46,14 @@ public class IapClient {
 
     public Task<IsEnvReadyResult> isEnvReady() {
         if (HuaweiIdAuthManager.account == null) {
-            Intent signIn = new Intent(HuaweiIdAuthService.SIGN_IN_ACTION);
-            return Task.forException(new IapApiException(new Status(ORDER_HWID_NOT_LOGIN, signIn)));
+            return Task.forException(notSignedIn());
         }
         return Task.forResult(new IsEnvReadyResult(""));
+    }
+
+    private static IapApiException notSignedIn() {
+        Intent signIn = new Intent(HuaweiIdAuthService.SIGN_IN_ACTION);
+        return new IapApiException(new Status(ORDER_HWID_NOT_LOGIN, signIn));
     }
 
     public Task<ProductInfoResult> obtainProductInfo(ProductInfoReq req) {
@@ -56,6 +61,9 @@ public class IapClient {
     }
 
     public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
+        if (HuaweiIdAuthManager.account == null) {
+            return Task.forException(notSignedIn());
+        }
         Intent page = new Intent(PURCHASE_ACTION)
                 .putExtra("productId", req.getProductId())
                 .putExtra("developerPayload", req.getDeveloperPayload());
