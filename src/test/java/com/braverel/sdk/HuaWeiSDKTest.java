@@ -190,7 +190,6 @@ public class HuaWeiSDKTest {
         return game.getSharedPreferences("auth_submit", Context.MODE_PRIVATE).getString("channeljson", null);
     }
 
-    // Job 1
     @Test
     public void initReportsSuccessAndStoresTheTrackId() {
         CommonDataProvider.rows.put("com.braverel.sdk", new String[] {"ref", "1", "2", "3", "track-7"});
@@ -201,7 +200,6 @@ public class HuaWeiSDKTest {
         assertTrue(JosAppsClient.initParams != null);
     }
 
-    // Job 2, with the appid=/cpid= prefixes removed
     @Test
     public void loginThroughTheSignInPageGivesThePlayer() throws Exception {
         GameActivity game = startGame().get();
@@ -211,6 +209,7 @@ public class HuaWeiSDKTest {
         assertEquals("alice", login.getString("openid"));
         assertEquals("union-alice", login.getString("unionid"));
         assertEquals("player-alice", login.getString("playerId"));
+        // The settings' appid=/cpid= prefixes are removed.
         assertEquals("10086001", login.getString("appId"));
         assertEquals("80086000001", login.getString("cpId"));
         assertFalse(login.getString("gameAuthSign").isEmpty());
@@ -222,7 +221,6 @@ public class HuaWeiSDKTest {
         assertTrue(last().startsWith("login "));
     }
 
-    // Job 3
     @Test
     public void switchLoginLogsOutThenLogsInSilently() {
         GameActivity game = startGame().get();
@@ -234,7 +232,6 @@ public class HuaWeiSDKTest {
         assertTrue(heard.get(2).startsWith("login "));
     }
 
-    // Job 4
     @Test
     public void paidPurchaseIsNotifiedAndConsumed() throws Exception {
         GameActivity game = startGame().get();
@@ -248,7 +245,6 @@ public class HuaWeiSDKTest {
         assertEquals("order-1", server.deliveries.values().iterator().next().getString("xmwOrderId"));
     }
 
-    // Job 5
     @Test
     public void loginRecoversAnOwnedPurchase() throws Exception {
         GameActivity game = startGame().get();
@@ -259,7 +255,6 @@ public class HuaWeiSDKTest {
         assertEquals(1, server.deliveries.size());
     }
 
-    // Job 6
     @Test
     public void roleDataIsSavedAndGameBeginSent() {
         GameActivity game = startGame().get();
@@ -272,7 +267,6 @@ public class HuaWeiSDKTest {
         assertTrue(PlayersClient.events.get(0).startsWith("GAMEBEGIN player-alice "));
     }
 
-    // Job 7
     @Test
     public void stopSendsGameEndWithTheSessionId() {
         ActivityController<GameActivity> controller = startGame();
@@ -283,7 +277,6 @@ public class HuaWeiSDKTest {
         assertEquals("GAMEEND player-alice " + sessionId, PlayersClient.events.get(1));
     }
 
-    // Job 8
     @Test
     public void realNamedAdultIsReportedAndRemembered() {
         GameActivity game = startGame().get();
@@ -295,7 +288,6 @@ public class HuaWeiSDKTest {
         assertTrue(game.getSharedPreferences("auth_submit", Context.MODE_PRIVATE).getBoolean("u1_hasAdault", false));
     }
 
-    // Job 9
     @Test
     public void preOrderPostsTheStoredPayment() throws Exception {
         GameActivity game = startGame().get();
@@ -308,7 +300,6 @@ public class HuaWeiSDKTest {
         assertTrue(server.orders.containsKey("order-9"));
     }
 
-    // Job 10
     @Test
     public void payEnvironmentWithoutAccountOpensTheLoginPage() {
         GameActivity game = startGame().get();
@@ -316,7 +307,6 @@ public class HuaWeiSDKTest {
         assertEquals(1215691, shadowOf(game).getNextStartedActivityForResult().requestCode);
     }
 
-    // Job 11
     @Test
     public void initShowsTheUpdateDialog() {
         AppUpdateClient.upgradeInfo = new ApkUpgradeInfo();
@@ -324,7 +314,6 @@ public class HuaWeiSDKTest {
         assertTrue(AppUpdateClient.dialogShown == AppUpdateClient.upgradeInfo);
     }
 
-    // Job 12
     @Test
     public void floatWindowFollowsTheActivity() {
         ActivityController<GameActivity> controller = startGame();
@@ -335,7 +324,6 @@ public class HuaWeiSDKTest {
         assertTrue(BuoyClient.shown);
     }
 
-    // Job 13
     @Test
     public void exitFinishesTheGame() {
         GameActivity game = startGame().get();
